@@ -1,0 +1,5 @@
+package de.daldara.gdatagallery.android;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
