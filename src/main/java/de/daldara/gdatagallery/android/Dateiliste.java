@@ -229,9 +229,7 @@ public class Dateiliste extends MyListActivity implements
 					// onAsyncTaskCompleted refills it.
 					adapter.clear();
 				}
-				// Any name containing ".." counts as the up entry here, while onBackPressed
-				// requires an exact match.
-				if (StringUtils.contains(entry.getName(), "..")) {
+				if (StringUtils.equals(entry.getName(), "..")) {
 					String previous = MyApplication.getHierarchieCache().getPrevious(currentOrdner);
 					if (StringUtils.isEmpty(previous) == false) {
 						if (StringUtils

@@ -26,7 +26,6 @@ public class Weblinks extends MyListActivity implements MyOnAsyncTaskCompletedLi
     AbsListView.OnScrollListener {
 
   private SimpleCursorAdapter adapter = null;
-  private ListView listView = null;
   private int listViewPosition = 0;
   private WeblinksAsyncTask task = null;
   private boolean waitForReturn = false;

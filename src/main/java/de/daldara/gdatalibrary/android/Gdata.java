@@ -220,13 +220,12 @@ public class Gdata {
 	 */
 	public InputStream getFile(String urlParam) {
 		InputStream inputStream = null;
-		// This result only decides whether a connection is tried. The connection itself uses
-		// urlParam as given.
+		// The connection uses the corrected url, so characters such as spaces are encoded.
 		String result = this.correctHtmlEntities(urlParam);
 
 		if (!StringUtils.isEmpty(result)) {
 			try {
-				URL url = new URL(urlParam);
+				URL url = new URL(result);
 				HttpURLConnection connection = (HttpURLConnection) url
 						.openConnection();
 				connection.setDoOutput(true);

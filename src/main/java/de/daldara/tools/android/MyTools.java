@@ -957,7 +957,7 @@ public class MyTools {
 	 */
 	public static float hoeheMToFt(float wertM) {
 
-		return wertM / 0.328084f;
+		return wertM / 0.3048f;
 
 	}
 
@@ -971,7 +971,7 @@ public class MyTools {
 	 */
 	public static float hoeheFtToM(float wertFt) {
 
-		return wertFt * 0.328084f;
+		return wertFt * 0.3048f;
 
 	}
 
@@ -1461,7 +1461,7 @@ public class MyTools {
 		 * @return <code>String</code>
 		 */
 		public static String round1(Double wert) {
-			String rc = "0.00";
+			String rc = "0.0";
 
 			if (wert != null) {
 				try {
@@ -1492,7 +1492,7 @@ public class MyTools {
 		 * @return <code>String</code>
 		 */
 		public static String round1(Float wert) {
-			String rc = "0.00";
+			String rc = "0.0";
 
 			if (wert != null) {
 				try {
