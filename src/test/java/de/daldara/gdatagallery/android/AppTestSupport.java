@@ -180,6 +180,19 @@ public final class AppTestSupport {
     }
   }
 
+  /** Holds back the background work of the tasks started after this until the gate opens. */
+  public static CountDownLatch holdTasks() {
+    CountDownLatch gate = new CountDownLatch(1);
+    AsyncTask.SERIAL_EXECUTOR.execute(() -> {
+      try {
+        gate.await();
+      } catch (InterruptedException e) {
+        Thread.currentThread().interrupt();
+      }
+    });
+    return gate;
+  }
+
   /** Idles the main looper until the condition holds, for work on threads of its own. */
   public static boolean await(BooleanSupplier condition) {
     for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {

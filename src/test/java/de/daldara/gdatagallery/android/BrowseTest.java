@@ -14,7 +14,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.AsyncTask;
 import android.webkit.WebView;
 import android.widget.Gallery;
 import android.widget.ListView;
@@ -167,14 +166,7 @@ public class BrowseTest {
 
   @Test
   public void turningTheDeviceHandsLoadOnOrKeepsWhatIsShown() throws Exception {
-    CountDownLatch gate = new CountDownLatch(1);
-    AsyncTask.SERIAL_EXECUTOR.execute(() -> {
-      try {
-        gate.await();
-      } catch (InterruptedException e) {
-        Thread.currentThread().interrupt();
-      }
-    });
+    CountDownLatch gate = AppTestSupport.holdTasks();
     Intent intent = new Intent().putExtra(Weblink.ID, storeWeblink("Galerie", link));
     ActivityController<Dateiliste> files = Robolectric.buildActivity(Dateiliste.class, intent).setup();
     Object load = ReflectionHelpers.getField(files.get(), "task");
@@ -182,6 +174,9 @@ public class BrowseTest {
     assertSame(load, ReflectionHelpers.getField(files.get(), "task"));
     gate.countDown();
     settle();
+    assertEquals("foto.png|bild.png|Urlaub", rows(files.get()));
+    files.recreate();
+    assertNull(ReflectionHelpers.getField(files.get(), "task"));
     assertEquals("foto.png|bild.png|Urlaub", rows(files.get()));
 
     tap(files.get(), 1);

@@ -11,6 +11,7 @@ import static de.daldara.gdatagallery.android.AppTestSupport.storeWeblink;
 import static de.daldara.gdatagallery.android.AppTestSupport.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -18,8 +19,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.DialogInterface;
-import android.os.AsyncTask;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -41,6 +42,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 /** Jobs 2 to 5 and 9 on the weblink list, through its menus and the file list's menu. */
@@ -169,21 +171,20 @@ public class WeblinksTest {
   @Test
   public void turningTheDeviceHandsTheRunningQueryOn() throws Exception {
     storeWeblink("Urlaub", link);
-    CountDownLatch gate = new CountDownLatch(1);
-    AsyncTask.SERIAL_EXECUTOR.execute(() -> {
-      try {
-        gate.await();
-      } catch (InterruptedException e) {
-        Thread.currentThread().interrupt();
-      }
-    });
+    CountDownLatch gate = AppTestSupport.holdTasks();
     ActivityController<Weblinks> list = Robolectric.buildActivity(Weblinks.class).setup();
     Object query = ReflectionHelpers.getField(list.get(), "task");
+    Dialog waitingBefore = ShadowDialog.getLatestDialog();
     list.recreate();
     assertSame(query, ReflectionHelpers.getField(list.get(), "task"));
+    Dialog waiting = ShadowDialog.getLatestDialog();
+    assertFalse(waitingBefore.isShowing());
+    assertNotSame(waitingBefore, waiting);
+    assertTrue(waiting.isShowing());
     gate.countDown();
     settle();
     assertEquals("Urlaub", rows(list.get()));
+    assertFalse(waiting.isShowing());
   }
 
   @Test
