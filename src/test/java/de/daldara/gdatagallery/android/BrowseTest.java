@@ -157,6 +157,9 @@ public class BrowseTest {
 
     Gallery gallery = (Gallery) viewer.findViewById(R.id.gallery);
     assertEquals(3, gallery.getAdapter().getCount());
+    MyImageView first = (MyImageView) gallery.getAdapter().getView(0, null, gallery);
+    assertTrue(AppTestSupport.await(() -> first.getDrawable() != null));
+    assertNotNull(((MyImageView) gallery.getAdapter().getView(2, null, gallery)).getDrawable());
     assertTrue(pageShown(viewer).contains("<img src=\"" + raw + "foto.png\">"));
 
     gallery.performItemClick(gallery.getAdapter().getView(1, null, gallery), 1, 1);
