@@ -108,7 +108,7 @@ public class FolderServer {
                     .append(",\"lastModifiedMillis\":").append(modified)
                     .append(",\"lastOpenedByMeMillis\":").append(modified)
                     .append(",\"mimeType\":\"").append(escape(type))
-                    .append("\",\"name\":\"").append(URLEncoder.encode(child.getName(), StandardCharsets.UTF_8))
+                    .append("\",\"name\":\"").append(child.getName().replace("\\", "\\\\").replace("\"", "\\\""))
                     .append("\",\"objectId\":\"").append(Integer.toHexString(childPath.hashCode()))
                     .append("\",\"openUrl\":\"").append(escape(base + (dir ? "/f/" : "/v/") + childPath))
                     .append("\",\"starred\":false,\"storageBytesUsed\":").append(dir ? 0 : child.length())

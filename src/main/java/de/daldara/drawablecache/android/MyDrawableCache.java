@@ -1,6 +1,7 @@
 package de.daldara.drawablecache.android;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
@@ -63,13 +64,17 @@ public abstract class MyDrawableCache {
         Drawable returnDrawable = null;
 
         if ( is != null ) {
-            // An OutOfMemoryError while decoding yields null, so nothing is cached and the view
-            // keeps its image. The stream is closed in every case.
+            // Bytes that are no image, or an OutOfMemoryError while decoding, yield null, so
+            // nothing is cached and the view keeps its image. The stream is closed in every case.
             try {
                 final BitmapFactory.Options options = new BitmapFactory.Options();
 
                 options.inSampleSize = sampleSize;
-                returnDrawable = new BitmapDrawable( BitmapFactory.decodeStream( is, null, options ) );
+                final Bitmap bitmap = BitmapFactory.decodeStream( is, null, options );
+
+                if ( bitmap != null ) {
+                    returnDrawable = new BitmapDrawable( bitmap );
+                }
             } catch ( OutOfMemoryError e ) {
             } finally {
                 try {
@@ -172,8 +177,9 @@ public abstract class MyDrawableCache {
                         }
                     }
                     // The entry is removed even if loading failed, so a failing URL is only
-                    // retried when requested again.
-                    deleteFromQueue( qr.getKey() );
+                    // retried when requested again. A newer request for the key, queued meanwhile
+                    // by another view, stays for the next worker.
+                    queue.remove( qr.getKey(), cr );
                 }
                 // There is one message per batch, so views are updated after the whole queue pass.
                 h.sendEmptyMessage( 0 );

@@ -227,6 +227,9 @@ public abstract class MyFileCache {
                             cache.put( file, cr );
                         }
                     } catch ( IOException e ) {
+                        // An incomplete copy is neither kept nor reported as loaded.
+                        FileUtils.deleteQuietly( returnFile );
+                        returnFile = null;
                     }
                 }
             } catch ( NullPointerException npe ) {

@@ -132,9 +132,13 @@ public class Dateianzeigen extends MyActivity implements
 			long id) {
 		if (folder != null) {
 			// Each click starts a new load for the chosen entry. The view only changes once
-			// onAsyncTaskCompleted receives its URL.
+			// onAsyncTaskCompleted receives its URL; a load still running for an earlier click is
+			// detached, so its URL is not given to this entry.
 			entry = (GdataFolderEntry) folder.getFolderEntries().get(position);
 			if (entry != null && gdata != null) {
+				if (task != null) {
+					task.detach();
+				}
 				task = new DateianzeigenAsyncTask(
 						Konstanten.ASYNCTASK_DATEIANZEIGEN, this, this, gdata,
 						entry);

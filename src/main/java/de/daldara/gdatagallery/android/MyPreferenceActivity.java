@@ -21,8 +21,8 @@ public class MyPreferenceActivity extends PreferenceActivity implements
   private static String localeLanguage = "";
 
   /**
-   * Sets the static DEBUG flag and locale strings. Call it before reading them; until then they
-   * hold false and "".
+   * Sets the static DEBUG flag, the locale and its strings. Call it before reading them; until
+   * then they hold false, null and "".
    */
   public static void createSettings(Context context) {
     try {
@@ -33,7 +33,7 @@ public class MyPreferenceActivity extends PreferenceActivity implements
     } catch (PackageManager.NameNotFoundException nnfe) {
       // Ignorieren
     }
-    Locale locale = Locale.getDefault();
+    locale = Locale.getDefault();
     localeLanguage = (locale.getLanguage() != null ? locale.getLanguage() : "en");
     localeCountry = (locale.getCountry() != null ? locale.getCountry() : "US");
   }
@@ -55,13 +55,17 @@ public class MyPreferenceActivity extends PreferenceActivity implements
   @Override
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
+    // No preferences are added, so the screen starts empty; it gives access to the shared
+    // preferences.
+    setPreferenceScreen(getPreferenceManager().createPreferenceScreen(this));
     preferenceScreen = getPreferenceScreen();
   }
 
   @Override
   protected void onDestroy() {
-    // The locale strings are read again on close, so later readers see the current default locale.
-    Locale locale = Locale.getDefault();
+    // The locale and its strings are read again on close, so later readers see the current default
+    // locale.
+    locale = Locale.getDefault();
     localeLanguage = (locale.getLanguage() != null ? locale.getLanguage() : "en");
     localeCountry = (locale.getCountry() != null ? locale.getCountry() : "US");
     super.onDestroy();

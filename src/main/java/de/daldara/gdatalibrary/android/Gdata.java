@@ -169,6 +169,9 @@ public class Gdata {
 							}
 						}
 					}
+				} else {
+					// releases the connection for the next request
+					httpGet.abort();
 				}
 			} catch (ClientProtocolException e) {
 			} catch (IllegalStateException e) {
@@ -228,7 +231,7 @@ public class Gdata {
 				URL url = new URL(result);
 				HttpURLConnection connection = (HttpURLConnection) url
 						.openConnection();
-				connection.setDoOutput(true);
+				connection.setDoInput(true);
 				connection.setRequestMethod("GET");
 				connection.connect();
 				// Null on any failure. The caller owns the stream and has to close it.
@@ -321,9 +324,8 @@ public class Gdata {
 						// prepare return
 						GdataFolder folder = new GdataFolder();
 						ArrayList<GdataFolderEntry> entries = new ArrayList<GdataFolderEntry>();
-						// rc is set before the body is read. If parsing throws, the folder is
-						// still returned with the entries collected so far.
-						rc = folder;
+						// rc is set only after the whole body is read and parsed. If that
+						// throws, null is returned and no partial folder.
 						if ((folder != null) && (entries != null)) {
 							folder.setFolderEntries(entries);
 							folder.setCurrentUrl(urlParam);
@@ -364,11 +366,9 @@ public class Gdata {
 															"\\/", "/"));
 									int mimeTypeCategory = GdataFolderEntry
 											.findMimeType(mimeType);
-									// The one-argument decode uses the platform default charset
-									// and turns "+" into a space.
+									// The name is plain text in the page, so "%" and "+" stay.
 									String name = StringUtils.defaultString(StringUtils
-											.trim(URLDecoder.decode(matcher
-													.group(10))));
+											.trim(matcher.group(10)));
 									String openUrl = this
 											.correctHtmlEntities(StringUtils
 													.replace(
@@ -491,11 +491,14 @@ public class Gdata {
 										entries.add(0, einTrack);
 									}
 								}
-								// and return
-								rc = folder;
 							}
+							// and return
+							rc = folder;
 						}
 					}
+				} else {
+					// releases the connection for the next request
+					httpGet.abort();
 				}
 			} catch (ClientProtocolException e) {
 			} catch (IllegalStateException e) {

@@ -29,7 +29,6 @@ public class MyBackupAsyncTask extends MyAsyncTask<Void, Void, Boolean> {
 	protected Boolean doInBackground(Void... arg0) {
 		// Runs off the UI thread. Because the file name embeds name and version,
 		// isDatabaseBackuped only finds backups made with the same datenbankVersion.
-		MyDatabaseTools.backup(appName, datenbankDatei, datenbankName, datenbankVersion);
-		return true;		
+		return MyDatabaseTools.backup(appName, datenbankDatei, datenbankName, datenbankVersion);
 	}
 }

@@ -141,13 +141,17 @@ public class MyDatabaseTools {
 			if (restore.exists()) {
 				// Kopie vornehmen
 				try {
+					// The backup is copied next to the database first, so a failed copy leaves the
+					// database as it was.
+					File kopie = new File(datenbankDatei + ".restore");
+					FileUtils.copyFile(
+						restore, 
+						kopie
+					);
 					// ...Alte Datei
 					datei.delete();
 					// ...Restore einspielen
-					FileUtils.copyFile(
-						restore, 
-						datei
-					);
+					FileUtils.moveFile(kopie, datei);
 					rc = true;
 				} catch (Exception ex) {
 				

@@ -21,9 +21,7 @@ public class MyRestoreAsyncTask extends MyAsyncTask<Void, Void, Boolean> {
     
     @Override
     protected Boolean doInBackground(Void... params) {
-    	MyDatabaseTools.restore(datenbankDatei, restoreDateiname);
-        // Always reports true; the result of the restore is not passed on.
-        return true;
+        return MyDatabaseTools.restore(datenbankDatei, restoreDateiname);
     }
 
 }

@@ -174,7 +174,9 @@ public class MyTools {
 				// countDirectories 1 and countFiles 0.
 				count.addCountDirectory();
 
-				for (File child : fileOrDirectory.listFiles()) {
+				// A directory that cannot be listed gives null; it is counted without content.
+				File[] children = fileOrDirectory.listFiles();
+				for (File child : (children != null ? children : new File[0])) {
 
 					MyTools.countFolderRecursive(child, count);
 
@@ -380,8 +382,10 @@ public class MyTools {
 			if (fileOrDirectory.isDirectory()) {
 
 				// Children are deleted first because File.delete fails on a non-empty directory.
-				// The result of delete is ignored, so a failure anywhere is silent.
-				for (File child : fileOrDirectory.listFiles()) {
+				// The result of delete is ignored, so a failure anywhere is silent. A directory that
+				// cannot be listed gives null and is only tried itself.
+				File[] children = fileOrDirectory.listFiles();
+				for (File child : (children != null ? children : new File[0])) {
 
 					MyTools.deleteFolderRecursive(child);
 

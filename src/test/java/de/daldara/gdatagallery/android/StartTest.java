@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -33,5 +34,10 @@ public class StartTest {
     assertEquals(1, rows.getCount());
     assertEquals("Urlaub",
         ((TextView) rows.getView(0, null, screen.getListView())).getText().toString());
+  }
+
+  @Test
+  public void settingsScreenStartsWithoutPreferences() {
+    Robolectric.buildActivity(MyPreferenceActivity.class).setup().pause().stop().destroy();
   }
 }

@@ -15,14 +15,20 @@ import android.os.Environment;
 
 import com.sun.net.httpserver.HttpServer;
 
+import de.daldara.drawablecache.android.MyImageView;
 import de.daldara.gdatagallery.android.AppTestSupport;
 import de.daldara.gdatagallery.android.BrowseTest;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
+import java.io.SequenceInputStream;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Before;
@@ -32,11 +38,13 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import stubs.FolderServer;
 
-/** The folder pages that Gdata reads, its hierarchy cache, and the file cache (job 12). */
+/** Gdata's folder pages, its hierarchy and thumbnail caches, and the file cache (job 12). */
 @RunWith(RobolectricTestRunner.class)
 public class GdataTest {
 
@@ -81,7 +89,7 @@ public class GdataTest {
   }
 
   @Test
-  public void getFolderReadsEntryFields() {
+  public void getFolderReadsEntryFields() throws Exception {
     GdataFolder root = gdata.getFolder(link);
     assertEquals(folder.getRoot().getName(), root.getName());
     assertEquals(link, root.getCurrentUrl());
@@ -97,6 +105,8 @@ public class GdataTest {
     assertEquals(GdataFolderEntry.DOCTYPE_FOLDER, subfolder.getDocType());
     assertNull(subfolder.getThumbnailUrl());
 
+    Files.write(new File(folder.getRoot(), "Urlaub/50% + 1.png").toPath(), new byte[1]);
+    assertEquals("blau bild.png|a..b|50% + 1.png", names(gdata.getFolder(link + "Urlaub")));
     GdataFolderEntry spaced = gdata.getFolder(link + "Urlaub").getFolderEntries().get(0);
     assertEquals("blau bild.png", spaced.getName());
     assertEquals(raw + "Urlaub/blau%20bild.png", spaced.getThumbnailUrl());
@@ -156,5 +166,60 @@ public class GdataTest {
     assertEquals(new File(Environment.getExternalStorageDirectory(), "GdataGallery/cache/lied.mp3"),
         stored);
     assertArrayEquals(new byte[] { 1, 2, 3 }, Files.readAllBytes(stored.toPath()));
+
+    // A copy that breaks off is neither kept nor reported.
+    GdataFileCache broken = new GdataFileCache(context, "GdataGallery") {
+      @Override
+      public InputStream getFile(String url) {
+        return new SequenceInputStream(new ByteArrayInputStream(new byte[1]), new InputStream() {
+          @Override
+          public int read() throws IOException {
+            throw new IOException("Verbindung abgebrochen");
+          }
+        });
+      }
+    };
+    assertNull(broken.fetchFile(raw + "notiz.txt", 8, "notiz.txt", "GELADEN", 3));
+    assertTrue(AppTestSupport.await(() -> !(Boolean) ReflectionHelpers.getField(broken, "running")));
+    assertEquals(1, received.size());
+    assertFalse(new File(stored.getParentFile(), "notiz.txt").exists());
+  }
+
+  @Test
+  public void drawableCacheServesEveryViewAndSkipsWhatIsNoImage() throws Exception {
+    ShadowBitmapFactory.setAllowInvalidImageData(false);
+    CountDownLatch fetching = new CountDownLatch(1);
+    CountDownLatch gate = new CountDownLatch(1);
+    GdataDrawableCache cache = new GdataDrawableCache() {
+      @Override
+      public InputStream getFile(String url) {
+        fetching.countDown();
+        try {
+          gate.await();
+        } catch (InterruptedException e) {
+          throw new AssertionError(e);
+        }
+        return super.getFile(url);
+      }
+    };
+    MyImageView first = image(raw + "bild.png");
+    MyImageView second = image(raw + "bild.png");
+    MyImageView text = image(raw + "notiz.txt");
+    cache.fetchDrawable(first);
+    assertTrue(fetching.await(10, TimeUnit.SECONDS));
+    cache.fetchDrawable(second);
+    gate.countDown();
+    assertTrue(AppTestSupport.await(() -> second.getDrawable() != null));
+    assertNotNull(first.getDrawable());
+
+    cache.fetchDrawable(text);
+    assertTrue(AppTestSupport.await(() -> !(Boolean) ReflectionHelpers.getField(cache, "running")));
+    assertNull(text.getDrawable());
+  }
+
+  private static MyImageView image(String url) {
+    MyImageView view = new MyImageView(RuntimeEnvironment.getApplication());
+    view.setUrl(url);
+    return view;
   }
 }

@@ -30,8 +30,11 @@ import org.robolectric.shadows.ShadowEnvironment;
 public class BackupRestoreTest {
 
   private final List<Integer> reported = new ArrayList<>();
-  private final MyOnAsyncTaskCompletedListener listener = (taskId, result, extra) -> reported
-      .add(taskId);
+  private final List<Object> results = new ArrayList<>();
+  private final MyOnAsyncTaskCompletedListener listener = (taskId, result, extra) -> {
+    reported.add(taskId);
+    results.add(result);
+  };
   private Context context;
   private File database;
 
@@ -73,15 +76,25 @@ public class BackupRestoreTest {
     AppTestSupport.settle();
     assertEquals(1, weblinks(database.getPath()));
     assertEquals(List.of(MyConstants.ASYNCTASK_BACKUP, MyConstants.ASYNCTASK_RESTORE), reported);
+    assertEquals(List.of(true, true), results);
   }
 
   @Test
-  public void restoreFromMissingFileKeepsTheDatabase() throws Exception {
+  public void failedRestoreKeepsTheDatabaseAndFailuresAreReported() throws Exception {
     byte[] before = Files.readAllBytes(database.toPath());
     new MyRestoreAsyncTask(MyConstants.ASYNCTASK_RESTORE, context, listener, database.getPath(),
         new File(Environment.getExternalStorageDirectory(), "fehlt.backup").getPath()).execute();
     AppTestSupport.settle();
     assertArrayEquals(before, Files.readAllBytes(database.toPath()));
     assertEquals(List.of(MyConstants.ASYNCTASK_RESTORE), reported);
+
+    // A backup that cannot be copied: the database stays as it was.
+    new MyRestoreAsyncTask(MyConstants.ASYNCTASK_RESTORE, context, listener, database.getPath(),
+        Environment.getExternalStorageDirectory().getPath()).execute();
+    new MyBackupAsyncTask(MyConstants.ASYNCTASK_BACKUP, context, listener, "GdataGallery",
+        database.getPath() + ".fehlt", "gdatagallery.db", 1).execute();
+    AppTestSupport.settle();
+    assertArrayEquals(before, Files.readAllBytes(database.toPath()));
+    assertEquals(List.of(false, false, false), results);
   }
 }

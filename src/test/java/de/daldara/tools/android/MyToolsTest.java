@@ -80,6 +80,17 @@ public class MyToolsTest {
     assertEquals(2, count.getCountFiles());
     MyTools.deleteFolderRecursive(tree);
     assertFalse(tree.exists());
+    File locked = folder.newFolder("gesperrt");
+    File unlisted = new File(locked.getPath()) {
+      @Override
+      public File[] listFiles() {
+        return null;
+      }
+    };
+    MyTools.countFolderRecursive(unlisted, count);
+    assertEquals(3, count.getCountDirectories());
+    MyTools.deleteFolderRecursive(unlisted);
+    assertFalse(locked.exists());
     ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
     File dumped = MyTools.dump("GdataGallery", "dump", "a.txt", "Hallo");
     assertEquals("Hallo", new String(Files.readAllBytes(dumped.toPath()), "UTF-8"));
