@@ -109,13 +109,15 @@ public abstract class MyDrawableCache {
     }
 
     /**
-     * löscht das mit dem übergebenen Parameter verbundene Element aus der Queue
+     * löscht das mit dem übergebenen Parameter verbundene Element aus der Queue, sofern es noch
+     * dasselbe ist; eine inzwischen neuere Anfrage bleibt stehen
      *
      * @param key
+     * @param element
      */
-    private void deleteFromQueue( final String key ) {
+    private void deleteFromQueue( final String key, final QueueElement element ) {
         if ( queue.containsKey( key ) ) {
-            queue.remove( key );
+            queue.remove( key, element );
         }
     }
 
@@ -179,7 +181,7 @@ public abstract class MyDrawableCache {
                     // The entry is removed even if loading failed, so a failing URL is only
                     // retried when requested again. A newer request for the key, queued meanwhile
                     // by another view, stays for the next worker.
-                    queue.remove( qr.getKey(), cr );
+                    deleteFromQueue( qr.getKey(), cr );
                 }
                 // There is one message per batch, so views are updated after the whole queue pass.
                 h.sendEmptyMessage( 0 );
