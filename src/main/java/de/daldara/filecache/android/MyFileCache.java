@@ -325,7 +325,7 @@ public abstract class MyFileCache {
 
         // Both extras are longs under the keys "ACTION" and "ID". The receiver string becomes the
         // intent action.
-        intent.putExtra( "ACTION", action );
+        intent.putExtra( MyTools.ACTION, action );
         intent.putExtra( "ID", id );
         intent.setAction( receiver );
         this.context.sendBroadcast( intent );

@@ -12,6 +12,7 @@ import de.daldara.gdatalibrary.android.GdataFolder;
 import de.daldara.gdatalibrary.android.GdataFolderEntry;
 import de.daldara.tools.android.MyActivity;
 import de.daldara.tools.android.MyActivityInitData;
+import de.daldara.tools.android.MyConstants;
 import de.daldara.tools.android.MyOnAsyncTaskCompletedListener;
 
 import java.util.ArrayList;
@@ -56,7 +57,7 @@ public class Dateianzeigen extends MyActivity implements
 		if (myActivityInitData != null) {
 			myActivityInitData.setAppName(getString(R.string.txt_appname));
 			myActivityInitData.setHelpMenuId(R.id.men_hilfe);
-			myActivityInitData.setHelpUrl("hilfe");
+			myActivityInitData.setHelpUrl(MyConstants.HILFE);
 			myActivityInitData.setLayoutId(R.layout.dateianzeigen);
 			myActivityInitData.setMenuId(R.menu.dateianzeigen);
 		}
@@ -180,9 +181,9 @@ public class Dateianzeigen extends MyActivity implements
 
 	private void processLayout() {
 		if (entry != null) {
-			// Only files (doc type 1) are rendered. Other types leave the WebView showing whatever
+			// Only files (DOCTYPE_BLOB) are rendered. Other types leave the WebView showing whatever
 			// it had before.
-			if (entry.getDocType() == 1) {
+			if (entry.getDocType() == GdataFolderEntry.DOCTYPE_BLOB) {
 
 				// The image is wrapped in a minimal HTML page on a black background so the WebView
 				// zoom and wide viewport settings below apply to it. The real URL is inserted as

@@ -13,6 +13,7 @@ import de.daldara.gdatalibrary.android.Gdata;
 import de.daldara.gdatalibrary.android.GdataFolder;
 import de.daldara.gdatalibrary.android.GdataFolderEntry;
 import de.daldara.tools.android.MyActivityInitData;
+import de.daldara.tools.android.MyConstants;
 import de.daldara.tools.android.MyListActivity;
 import de.daldara.tools.android.MyOnAsyncTaskCompletedListener;
 import de.daldara.tools.android.MyUrlBrowser;
@@ -64,7 +65,7 @@ public class Dateiliste extends MyListActivity implements
 		if (myActivityInitData != null) {
 			myActivityInitData.setAppName(getString(R.string.txt_appname));
 			myActivityInitData.setHelpMenuId(R.id.men_hilfe);
-			myActivityInitData.setHelpUrl("hilfe");
+			myActivityInitData.setHelpUrl(MyConstants.HILFE);
 			myActivityInitData.setLayoutId(R.layout.dateiliste);
 			myActivityInitData.setMenuId(R.menu.dateiliste);
 		}
@@ -121,7 +122,7 @@ public class Dateiliste extends MyListActivity implements
 		if (entries != null && entries.size() > 0) {
 			GdataFolderEntry entry = entries.get(0);
 			if (entry != null) {
-				if (entry.getDocType() == 2
+				if (entry.getDocType() == GdataFolderEntry.DOCTYPE_FOLDER
 						&& StringUtils.equals(entry.getName(), "..")) {
 					String previous = MyApplication.getHierarchieCache().getPrevious(currentOrdner);
 					if (StringUtils.isEmpty(previous) == false) {
@@ -162,7 +163,7 @@ public class Dateiliste extends MyListActivity implements
 
 		Bundle extras = getIntent().getExtras();
 		if (extras != null) {
-			weblink_id = extras.getLong("_id");
+			weblink_id = extras.getLong(Weblink.ID);
 			weblink = MyApplication.getSqliteOpenHelper().getWeblink(weblink_id);
 			if (weblink != null) {
 				gdata = new Gdata(context, getString(R.string.txt_appname));
@@ -212,7 +213,7 @@ public class Dateiliste extends MyListActivity implements
 		super.onListItemClick(l, v, position, id);
 		if (entries != null) {
 			GdataFolderEntry entry = (GdataFolderEntry) entries.get(position);
-			if (entry.getDocType() == 1) {
+			if (entry.getDocType() == GdataFolderEntry.DOCTYPE_BLOB) {
 
 				/**
 				 * Bei einer Datei die Activity starten, um diese anzuzeigen
@@ -223,7 +224,7 @@ public class Dateiliste extends MyListActivity implements
 				intent.putExtras(bundle);
 				intent.putExtra("POSITION", position);
 				startActivityForResult(intent, Konstanten.DIALOG_DATEIANZEIGEN);
-			} else if (entry.getDocType() == 2) {
+			} else if (entry.getDocType() == GdataFolderEntry.DOCTYPE_FOLDER) {
 				if (adapter != null) {
 					// The list is emptied before the new folder loads and stays empty until
 					// onAsyncTaskCompleted refills it.
@@ -259,7 +260,7 @@ public class Dateiliste extends MyListActivity implements
 		boolean result = true;
 		if (item.getItemId() == R.id.men_weblinkbearbeiten) {
 			Intent intent = new Intent(this, Weblinkdetailsbearbeiten.class);
-			intent.putExtra("_id", weblink_id);
+			intent.putExtra(Weblink.ID, weblink_id);
 			startActivityForResult(intent,
 					Konstanten.DIALOG_WEBLINKDETAILSBEARBEITEN);
 		}
@@ -297,9 +298,9 @@ public class Dateiliste extends MyListActivity implements
 
 		else if (item.getItemId() == R.id.men_weblinktesten) {
 			Intent intentUrlBrowser = new Intent(this, MyUrlBrowser.class);
-			intentUrlBrowser.putExtra("URL", weblink.getLink());
+			intentUrlBrowser.putExtra(MyConstants.URL, weblink.getLink());
 			// The result for this request code is not handled in onActivityResult.
-			startActivityForResult(intentUrlBrowser, 10004);
+			startActivityForResult(intentUrlBrowser, MyConstants.DIALOG_URLBROWSER);
 		} else {
 			result = super.onOptionsItemSelected(item);
 		}

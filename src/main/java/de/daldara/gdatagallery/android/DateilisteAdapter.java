@@ -111,7 +111,7 @@ public class DateilisteAdapter extends ArrayAdapter<GdataFolderEntry> {
 
 				// Bei Dateizeile Vorschaubild setzen (wird über den
 				// DrawableCache geladen)
-				if (entry.getDocType() == 1) {
+				if (entry.getDocType() == GdataFolderEntry.DOCTYPE_BLOB) {
 					if (viewHolder.imageViewFolder != null) {
 						// The image is reset first so a recycled row does not keep the previous
 						// row's thumbnail while the new one is loading.
@@ -132,8 +132,8 @@ public class DateilisteAdapter extends ArrayAdapter<GdataFolderEntry> {
 				}
 
 				// Bei Zeile für den Unterordner Standardbild für Ordner
-				else if (entry.getDocType() == 2) {
-					// Rows of doc types other than 1 and 2 are not reset and keep a recycled row's
+				else if (entry.getDocType() == GdataFolderEntry.DOCTYPE_FOLDER) {
+					// Rows of other doc types are not reset and keep a recycled row's
 					// old content.
 					if (viewHolder.imageViewFolder != null) {
 						viewHolder.imageViewFolder.setImageDrawable(drawableArchive);

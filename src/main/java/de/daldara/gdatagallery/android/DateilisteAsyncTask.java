@@ -55,7 +55,7 @@ public class DateilisteAsyncTask extends
 		 * vorhandenem Vorgänger einen Eintrag ".." an den Anfang stellen
 		 */
 		if (StringUtils.isEmpty(url) == false && gdata != null) {
-			folder = gdata.getFolder(url, 2);
+			folder = gdata.getFolder(url, GdataFolderEntry.MIMETYPE_IMAGE);
 			if (folder != null) {
 				// The folder is recorded before the parent is read, so a parent passed with this
 				// call is already visible below.
@@ -63,7 +63,7 @@ public class DateilisteAsyncTask extends
 				String previous = MyApplication.getHierarchieCache().getPrevious(url);
 				if (StringUtils.isEmpty(previous) == false) {
 					GdataFolderEntry entry = new GdataFolderEntry();
-					entry.setDocType(2);
+					entry.setDocType(GdataFolderEntry.DOCTYPE_FOLDER);
 					entry.setName("..");
 					ArrayList<GdataFolderEntry> entries = folder.getFolderEntries();
 					if (entries != null) {

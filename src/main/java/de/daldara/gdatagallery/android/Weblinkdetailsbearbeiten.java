@@ -6,6 +6,7 @@ import android.widget.EditText;
 
 import de.daldara.tools.android.MyActivity;
 import de.daldara.tools.android.MyActivityInitData;
+import de.daldara.tools.android.MyConstants;
 
 import org.apache.commons.lang.StringUtils;
 
@@ -23,7 +24,7 @@ public class Weblinkdetailsbearbeiten extends MyActivity {
     if (activityInitData != null) {
       activityInitData.setAppName(getString(R.string.txt_appname));
       activityInitData.setHelpMenuId(R.id.men_hilfe);
-      activityInitData.setHelpUrl("hilfe");
+      activityInitData.setHelpUrl(MyConstants.HILFE);
       activityInitData.setLayoutId(R.layout.weblinkdetailsbearbeiten);
       activityInitData.setMenuId(R.menu.weblinkdetailsbearbeiten);
     }

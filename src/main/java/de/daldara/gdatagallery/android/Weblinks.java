@@ -14,13 +14,14 @@ import android.widget.ListView;
 import android.widget.SimpleCursorAdapter;
 
 import de.daldara.tools.android.MyActivityInitData;
+import de.daldara.tools.android.MyConstants;
 import de.daldara.tools.android.MyListActivity;
 import de.daldara.tools.android.MyOnAsyncTaskCompletedListener;
 import de.daldara.tools.android.MyUrlBrowser;
 
 /**
- * List of stored weblinks, loaded in the background as task 3. Tapping a row opens its file list
- * with request code 2.
+ * List of stored weblinks, loaded in the background as ASYNCTASK_WEBLINKS. Tapping a row opens its
+ * file list with request code DIALOG_DATEILISTE.
  */
 public class Weblinks extends MyListActivity implements MyOnAsyncTaskCompletedListener,
     AbsListView.OnScrollListener {
@@ -36,7 +37,7 @@ public class Weblinks extends MyListActivity implements MyOnAsyncTaskCompletedLi
     if (activityInitData != null) {
       activityInitData.setAppName(getString(R.string.txt_appname));
       activityInitData.setHelpMenuId(R.id.men_hilfe);
-      activityInitData.setHelpUrl("hilfe");
+      activityInitData.setHelpUrl(MyConstants.HILFE);
       activityInitData.setLayoutId(R.layout.weblinks);
       activityInitData.setMenuId(R.menu.weblinks);
     }
@@ -45,9 +46,9 @@ public class Weblinks extends MyListActivity implements MyOnAsyncTaskCompletedLi
 
   @Override
   protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
-    // Request 2 is the file list. On return the list jumps back to the position remembered before
+    // On return from the file list, the list jumps back to the position remembered before
     // leaving.
-    if (requestCode == 2) {
+    if (requestCode == Konstanten.DIALOG_DATEILISTE) {
       // Neue Position in der Listview einstellen
       if (listView != null && waitForReturn) {
         listView.setSelection(listViewPosition);
@@ -60,9 +61,9 @@ public class Weblinks extends MyListActivity implements MyOnAsyncTaskCompletedLi
 
   @Override
   public void onAsyncTaskCompleted(int taskId, Object result, Object result2) {
-    // 3 is the code given to WeblinksAsyncTask in onCreate. The result is a cursor over id, link
+    // ASYNCTASK_WEBLINKS is WeblinksAsyncTask's code. The result is a cursor over id, link
     // and name.
-    if (taskId == 3) {
+    if (taskId == Konstanten.ASYNCTASK_WEBLINKS) {
       Cursor cursor = (Cursor) result;
       // Adapter uebernehmen
       if (cursor != null) {
@@ -91,11 +92,11 @@ public class Weblinks extends MyListActivity implements MyOnAsyncTaskCompletedLi
       waitForReturn = true;
       Intent intent = new Intent(this, Dateiliste.class);
       intent.putExtra(Weblink.ID, weblink_id);
-      startActivityForResult(intent, 2);
+      startActivityForResult(intent, Konstanten.DIALOG_DATEILISTE);
     } else if (item.getItemId() == R.id.men_weblinkbearbeiten) {
       Intent intent = new Intent(this, Weblinkdetailsbearbeiten.class);
       intent.putExtra(Weblink.ID, weblink_id);
-      startActivityForResult(intent, 3);
+      startActivityForResult(intent, Konstanten.DIALOG_WEBLINKDETAILSBEARBEITEN);
     } else if (item.getItemId() == R.id.men_weblinkloeschen) {
       AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
       alertDialogBuilder.setNegativeButton(android.R.string.cancel,
@@ -122,8 +123,8 @@ public class Weblinks extends MyListActivity implements MyOnAsyncTaskCompletedLi
       Weblink weblink = MyApplication.getSqliteOpenHelper().getWeblink(weblink_id);
       if (weblink != null) {
         Intent intent = new Intent(this, MyUrlBrowser.class);
-        intent.putExtra("URL", weblink.getLink());
-        startActivityForResult(intent, 10004);
+        intent.putExtra(MyConstants.URL, weblink.getLink());
+        startActivityForResult(intent, MyConstants.DIALOG_URLBROWSER);
       }
     } else {
       retValue = super.onContextItemSelected(item);
@@ -142,7 +143,7 @@ public class Weblinks extends MyListActivity implements MyOnAsyncTaskCompletedLi
     if (task != null) {
       task.attach(this, this);
     } else {
-      task = new WeblinksAsyncTask(3, this, this);
+      task = new WeblinksAsyncTask(Konstanten.ASYNCTASK_WEBLINKS, this, this);
       task.execute();
     }
   }
@@ -162,7 +163,7 @@ public class Weblinks extends MyListActivity implements MyOnAsyncTaskCompletedLi
     waitForReturn = true;
     Intent intent = new Intent(this, Dateiliste.class);
     intent.putExtra(Weblink.ID, id);
-    startActivityForResult(intent, 2);
+    startActivityForResult(intent, Konstanten.DIALOG_DATEILISTE);
   }
 
   @Override
@@ -172,7 +173,7 @@ public class Weblinks extends MyListActivity implements MyOnAsyncTaskCompletedLi
       Intent intent = new Intent(this, Weblinkdetailsbearbeiten.class);
       // Id 0 tells the edit screen to create a new weblink.
       intent.putExtra(Weblink.ID, (long) 0);
-      startActivityForResult(intent, 3);
+      startActivityForResult(intent, Konstanten.DIALOG_WEBLINKDETAILSBEARBEITEN);
     } else {
       retValue = super.onOptionsItemSelected(item);
     }

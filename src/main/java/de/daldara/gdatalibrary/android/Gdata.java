@@ -387,8 +387,8 @@ public class Gdata {
 									// determine, if the entry should be added
 									boolean jaAddIt = true;
 									// The checks are exclusive, applied in this order: excluded
-									// text, required text, then the mime filter. Filter 1 keeps
-									// only audio, filter 2 only images, and folders always pass
+									// text, required text, then the mime filter. MIMETYPE_AUDIO keeps
+									// only audio, MIMETYPE_IMAGE only images, and folders always pass
 									// both. Any other value applies no mime filter.
 									if (!StringUtils.isEmpty(optNotContainsParam)
 											&& StringUtils.contains(name,
@@ -400,12 +400,12 @@ public class Gdata {
 													optContainsParam)) {
 										// regard the name with contains
 										jaAddIt = false;
-									} else if ((leaveOutByMimeTypeParam == 1)
+									} else if ((leaveOutByMimeTypeParam == GdataFolderEntry.MIMETYPE_AUDIO)
 											&& (!StringUtils.equals(docType,
 													GdataFolderEntry.DOCTYPE_FOLDER_STRING) && (mimeTypeCategory != GdataFolderEntry.MIMETYPE_AUDIO))) {
 										// regard the mimetype
 										jaAddIt = false;
-									} else if ((leaveOutByMimeTypeParam == 2)
+									} else if ((leaveOutByMimeTypeParam == GdataFolderEntry.MIMETYPE_IMAGE)
 											&& (!StringUtils.equals(docType,
 													GdataFolderEntry.DOCTYPE_FOLDER_STRING) && (mimeTypeCategory != GdataFolderEntry.MIMETYPE_IMAGE))) {
 										// regard the mimetype

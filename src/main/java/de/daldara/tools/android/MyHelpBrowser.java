@@ -58,7 +58,7 @@ public class MyHelpBrowser extends MyActivity {
     	// Parameterübernehmen
     	Bundle extras = getIntent().getExtras();
     	if (extras != null) {
-    		String hilfeDatei = extras.getString("FILE");
+    		String hilfeDatei = extras.getString(MyConstants.FILE);
     		// Without a non-empty FILE extra nothing is loaded and the WebView stays blank.
     		if (!StringUtils.isEmpty(hilfeDatei)) {
     			// Lowercased first, so asset file names must be lowercase to be found.
@@ -151,9 +151,9 @@ public class MyHelpBrowser extends MyActivity {
 		    startActivity(Intent.createChooser(intent, "Mail"));
     	} else if (item.getItemId() == R.id.men_impressum) {
             Intent tmpIntent = new Intent(this, MyHelpBrowser.class);
-            tmpIntent.putExtra("FILE", "impressum");
+            tmpIntent.putExtra(MyConstants.FILE, MyConstants.IMPRESSUM);
             // Shows the imprint in a new instance of this browser.
-            startActivityForResult(tmpIntent, 10003);    		  		
+            startActivityForResult(tmpIntent, MyConstants.DIALOG_IMPRESSUM);    		  		
         } else if (item.getItemId() == R.id.men_zummarkt) {
             // Exceptions are swallowed, so without an app for market: links the item does nothing.
             try {

@@ -41,9 +41,9 @@ public abstract class MyListActivity extends ListActivity implements AbsListView
     
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
-		// Returning from the preferences screen (10001) restarts this activity with the same
+		// Returning from the preferences screen restarts this activity with the same
 		// intent, so it is rebuilt with the changed settings.
-		if (requestCode == 10001) {
+		if (requestCode == MyConstants.DIALOG_EINSTELLUNGEN) {
 	        finish();
 		    startActivity(getIntent());
 		}
@@ -107,14 +107,14 @@ public abstract class MyListActivity extends ListActivity implements AbsListView
     	if ((item.getItemId() == preferenceMenuId) && (preferenceClass != null)) {
     		// zeigt die Einstellungen an 
             Intent intent = new Intent(this, preferenceClass);
-            startActivityForResult(intent, 10001);    		  		
+            startActivityForResult(intent, MyConstants.DIALOG_EINSTELLUNGEN);    		  		
     	} else if ((item.getItemId() == helpMenuId) && (!StringUtils.isEmpty(helpUrl))) {
             // zeigt ein WebView mit entsprechendem Hilfedokument an
             // die URL für die Hilfe-Activity ermitteln
             Intent tmpIntent = new Intent(this, MyHelpBrowser.class);
             // helpUrl is passed as the FILE name, which MyHelpBrowser resolves against its assets.
-            tmpIntent.putExtra("FILE", helpUrl);
-            startActivityForResult(tmpIntent, 10002);    		  		
+            tmpIntent.putExtra(MyConstants.FILE, helpUrl);
+            startActivityForResult(tmpIntent, MyConstants.DIALOG_HILFE);    		  		
     	} else {
     		ret = super.onOptionsItemSelected(item);
     	}

@@ -30,7 +30,7 @@ public class MyUrlBrowser extends MyActivity {
 		// Paramterübernehmen
     	Bundle extras = getIntent().getExtras();
     	if (extras != null) {
-    		String url = extras.getString("URL");
+    		String url = extras.getString(MyConstants.URL);
     		// Without a non-empty URL extra the WebView stays blank. The URL is loaded exactly as
     		// given, with no scheme added.
     		if (!StringUtils.isEmpty(url)) {
