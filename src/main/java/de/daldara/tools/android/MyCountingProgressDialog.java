@@ -76,17 +76,17 @@ public class MyCountingProgressDialog extends ProgressDialog {
   public static MyCountingProgressDialog showFull(Context app, CharSequence title, CharSequence text, boolean indeterminate, boolean cancelable, DialogInterface.OnCancelListener onCancelListener) {
     // All setters run before show(). The horizontal style has to be chosen before the dialog is
     // first shown, because ProgressDialog builds its view then.
-    MyCountingProgressDialog mcxCountingProgressDialog = new MyCountingProgressDialog(app);
-    mcxCountingProgressDialog.setCancelable(cancelable);
-    mcxCountingProgressDialog.setIndeterminate(indeterminate);
-    mcxCountingProgressDialog.setMessage(text);
+    MyCountingProgressDialog myCountingProgressDialog = new MyCountingProgressDialog(app);
+    myCountingProgressDialog.setCancelable(cancelable);
+    myCountingProgressDialog.setIndeterminate(indeterminate);
+    myCountingProgressDialog.setMessage(text);
     // A null listener is accepted, as passed by the shorter variants.
-    mcxCountingProgressDialog.setOnCancelListener(onCancelListener);
+    myCountingProgressDialog.setOnCancelListener(onCancelListener);
     // Starts at 0. The maximum keeps the ProgressBar default of 100 unless the caller changes it.
-    mcxCountingProgressDialog.setProgress(0);
-    mcxCountingProgressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
-    mcxCountingProgressDialog.setTitle(title);
-    mcxCountingProgressDialog.show();
-    return mcxCountingProgressDialog;
+    myCountingProgressDialog.setProgress(0);
+    myCountingProgressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
+    myCountingProgressDialog.setTitle(title);
+    myCountingProgressDialog.show();
+    return myCountingProgressDialog;
   }
 }
