@@ -72,8 +72,7 @@ public class Dateianzeigen extends MyActivity implements
 	@Override
 	public void onAsyncTaskCompleted(int taskId, Object result, Object extra) {
 		if (taskId == Konstanten.ASYNCTASK_DATEIANZEIGEN) {
-			String url;
-			url = (String) result;
+			String url = (String) result;
 			if (StringUtils.isEmpty(url) == false) {
 				entry.setRealUrl(url);
 			}
@@ -135,7 +134,7 @@ public class Dateianzeigen extends MyActivity implements
 			// Each click starts a new load for the chosen entry. The view only changes once
 			// onAsyncTaskCompleted receives its URL; a load still running for an earlier click is
 			// detached, so its URL is not given to this entry.
-			entry = (GdataFolderEntry) folder.getFolderEntries().get(position);
+			entry = folder.getFolderEntries().get(position);
 			if (entry != null && gdata != null) {
 				if (task != null) {
 					task.detach();

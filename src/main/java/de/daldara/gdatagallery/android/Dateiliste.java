@@ -93,10 +93,8 @@ public class Dateiliste extends MyListActivity implements
 	@Override
 	public void onAsyncTaskCompleted(int taskId, Object result, Object extra) {
 		if (taskId == Konstanten.ASYNCTASK_DATEILISTE) {
-			GdataFolder resultFolder;
-			String resultOrdner;
-			resultFolder = (GdataFolder) result;
-			resultOrdner = (String) extra;
+			GdataFolder resultFolder = (GdataFolder) result;
+			String resultOrdner = (String) extra;
 			if (resultFolder != null && resultOrdner != null) {
 				folder = resultFolder;
 				entries = folder.getFolderEntries();
@@ -158,7 +156,7 @@ public class Dateiliste extends MyListActivity implements
 		// currentOrdner is restored from onSaveInstanceState, so the same folder is reloaded
 		// instead of the root.
 		if (savedInstanceState != null) {
-			currentOrdner = (String) savedInstanceState.getString("CURRENTORDNER");
+			currentOrdner = savedInstanceState.getString("CURRENTORDNER");
 		}
 
 		Bundle extras = getIntent().getExtras();
@@ -212,7 +210,7 @@ public class Dateiliste extends MyListActivity implements
 	protected void onListItemClick(ListView l, View v, int position, long id) {
 		super.onListItemClick(l, v, position, id);
 		if (entries != null) {
-			GdataFolderEntry entry = (GdataFolderEntry) entries.get(position);
+			GdataFolderEntry entry = entries.get(position);
 			if (entry.getDocType() == GdataFolderEntry.DOCTYPE_BLOB) {
 
 				/**

@@ -27,9 +27,7 @@ public class Weblinks extends MyListActivity implements MyOnAsyncTaskCompletedLi
     AbsListView.OnScrollListener {
 
   private SimpleCursorAdapter adapter = null;
-  private int listViewPosition = 0;
   private WeblinksAsyncTask task = null;
-  private boolean waitForReturn = false;
 
   @Override
   protected MyActivityInitData onActivityInit() {
@@ -172,7 +170,7 @@ public class Weblinks extends MyListActivity implements MyOnAsyncTaskCompletedLi
     if (item.getItemId() == R.id.men_neuenweblinkregistrieren) {
       Intent intent = new Intent(this, Weblinkdetailsbearbeiten.class);
       // Id 0 tells the edit screen to create a new weblink.
-      intent.putExtra(Weblink.ID, (long) 0);
+      intent.putExtra(Weblink.ID, 0L);
       startActivityForResult(intent, Konstanten.DIALOG_WEBLINKDETAILSBEARBEITEN);
     } else {
       retValue = super.onOptionsItemSelected(item);

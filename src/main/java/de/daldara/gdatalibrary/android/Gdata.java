@@ -81,7 +81,7 @@ public class Gdata {
 	 */
 	public Gdata() {
 		// Neither the context nor the prefix is read by the constructors.
-		this((Context) null, null);
+		this(null, null);
 	}
 
 	/**

@@ -13,8 +13,6 @@ public class MyRestoreAsyncTask extends MyAsyncTask<Void, Void, Boolean> {
     public MyRestoreAsyncTask(final int action, final Context context, final MyOnAsyncTaskCompletedListener myOnAsyncTaskCompletedListener,
     		final String datenbankDatei, final String restoreDateiname) {
         super(action, context, myOnAsyncTaskCompletedListener);
-        this.datenbankDatei = "";
-        this.restoreDateiname = "";
         this.datenbankDatei = datenbankDatei;
         this.restoreDateiname = restoreDateiname;
     }

@@ -38,7 +38,7 @@ public class MySpinner extends Spinner {
 	        	// decimal string: 42 matches "42".
 	        	HashMap<String,String> item = (HashMap<String,String>) getItemAtPosition(i); 
 	        	
-	        	if (String.valueOf(id).equals(item.get("key"))) {
+	        	if (id.equals(item.get("key"))) {
 	                setSelection(i);
 	        		break;
 	        	}
