@@ -41,7 +41,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import stubs.FolderServer;
 
-/** Jobs 6 to 9: a weblink's folder, its subfolders and its pictures, from the weblink list. */
+/** A weblink's folder, its subfolders and its pictures, from the weblink list. */
 @RunWith(RobolectricTestRunner.class)
 public class BrowseTest {
 

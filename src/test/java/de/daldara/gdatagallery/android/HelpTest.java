@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
-/** Job 10: help on every screen, and the help browser's own menu. */
+/** Help on every screen, and the help browser's own menu. */
 @RunWith(RobolectricTestRunner.class)
 public class HelpTest {
 

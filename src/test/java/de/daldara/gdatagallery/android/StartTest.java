@@ -13,7 +13,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 1: the app starts as Android starts it and shows the stored weblinks. */
+/** The app starts as Android starts it and shows the stored weblinks. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 

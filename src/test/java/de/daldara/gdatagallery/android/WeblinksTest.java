@@ -45,7 +45,10 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Jobs 2 to 5 and 9 on the weblink list, through its menus and the file list's menu. */
+/**
+ * Adding, editing, deleting, testing and turning on the weblink list, through its menus and the
+ * file list's menu.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class WeblinksTest {
 

@@ -44,7 +44,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import stubs.FolderServer;
 
-/** Gdata's folder pages, its hierarchy and thumbnail caches, and the file cache (job 12). */
+/** Gdata's folder pages, its hierarchy and thumbnail caches, and the file cache. */
 @RunWith(RobolectricTestRunner.class)
 public class GdataTest {
 

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 
-/** Job 11: the app's database copied to external storage and back. */
+/** The app's database copied to external storage and back. */
 @RunWith(RobolectricTestRunner.class)
 public class BackupRestoreTest {
 

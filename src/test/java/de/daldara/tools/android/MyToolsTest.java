@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Job 13: the rules of MyTools and the small tools. */
+/** The rules of MyTools and the small tools. */
 @RunWith(RobolectricTestRunner.class)
 public class MyToolsTest {
 
