@@ -275,8 +275,8 @@ public class Gdata {
 	 * @return the folder
 	 */
 	public GdataFolder getFolder(String urlParam) {
-		// A mime filter of 0 keeps every entry.
-		return this.getFolder(urlParam, null, null, 0);
+		// The MIMETYPE_UNDEFINED filter keeps every entry.
+		return this.getFolder(urlParam, null, null, GdataFolderEntry.MIMETYPE_UNDEFINED);
 	}
 
 	/**
